@@ -1484,11 +1484,11 @@ public class ActivityMobileOperatorProceed extends Activity {
 					
 					String phno = c.getString(0).trim().replaceAll("[\\D]", "").trim();
 					if(phno.length() >= 10) {
-						// drop a leading 0 and then a leading 91 country code
+						// drop a leading 0, and a leading 91 country code from a number longer than 10 digits
 						if(phno.startsWith("0")) {
 							phno = phno.substring(1, phno.length()).trim();
 						}
-						if(phno.startsWith("91")) {
+						if(phno.startsWith("91") && phno.length() > 10) {
 							phno = phno.substring(2, phno.length()).trim();
 						}
 						if(phno.length() >= 10) {

@@ -1,0 +1,4 @@
+package com.AlteTec;
+
+public class ModelBanner {
+}
