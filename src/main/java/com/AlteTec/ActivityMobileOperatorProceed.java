@@ -1334,30 +1334,14 @@ public class ActivityMobileOperatorProceed extends Activity {
 											isfrc = true;
 										}
 									}
-									if(!istopup) {
-										textViewtopup.setVisibility(TextView.GONE);
-									}
-									if(!is3g4g) {
-										textView3g4g.setVisibility(TextView.GONE);
-									}
-									if(!isratecutter) {
-										textViewratecutter.setVisibility(TextView.GONE);
-									}
-									if(!is2g) {
-										textView2g.setVisibility(TextView.GONE);
-									}
-									if(!issms) {
-										textViewsms.setVisibility(TextView.GONE);
-									}
-									if(!isromaing) {
-										textViewromaing.setVisibility(TextView.GONE);
-									}
-									if(!iscombo) {
-										textViewcombo.setVisibility(TextView.GONE);
-									}
-									if(!isfrc) {
-										textViewfrc.setVisibility(TextView.GONE);
-									}
+									textViewtopup.setVisibility(istopup ? TextView.VISIBLE : TextView.GONE);
+									textView3g4g.setVisibility(is3g4g ? TextView.VISIBLE : TextView.GONE);
+									textViewratecutter.setVisibility(isratecutter ? TextView.VISIBLE : TextView.GONE);
+									textView2g.setVisibility(is2g ? TextView.VISIBLE : TextView.GONE);
+									textViewsms.setVisibility(issms ? TextView.VISIBLE : TextView.GONE);
+									textViewromaing.setVisibility(isromaing ? TextView.VISIBLE : TextView.GONE);
+									textViewcombo.setVisibility(iscombo ? TextView.VISIBLE : TextView.GONE);
+									textViewfrc.setVisibility(isfrc ? TextView.VISIBLE : TextView.GONE);
 									
 									for (int i = 0; i < mainplanlist.size(); i++) {
 										String category = mainplanlist.get(i).getCategory();
@@ -1504,9 +1488,10 @@ public class ActivityMobileOperatorProceed extends Activity {
 	@Override
 	public void onBackPressed() {
 		
-		if(linlaymobilebottom.getVisibility() == LinearLayout.VISIBLE) {
+		if(linlaymobilebottom.getVisibility() == LinearLayout.VISIBLE || linlaymobilebottompp.getVisibility() == LinearLayout.VISIBLE) {
 			linlaymobiletop.setVisibility(LinearLayout.VISIBLE);
 			linlaymobilebottom.setVisibility(LinearLayout.GONE);
+			linlaymobilebottompp.setVisibility(LinearLayout.GONE);
 			
 		} else {
 			SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(ActivityMobileOperatorProceed.this);
