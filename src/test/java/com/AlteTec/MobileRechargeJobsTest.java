@@ -27,6 +27,8 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -262,6 +264,24 @@ public class MobileRechargeJobsTest {
         clickInDialog(R.id.positiveBtn);
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void anUnreachableBackendGivesTheSorryDialogAndKeepsTheInputs() {
+        select(AIRTEL);
+        fill("9812345678", "49");
+        click(R.id.btnrecharge);
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("localhost", 9)));
+        try {
+            clickInDialog(R.id.btncontinue);
+            waitForDialog(R.id.message);
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
+        assertEquals(screen.getString(R.string.err_msg_sorry), dialogText(R.id.title));
+        assertEquals(screen.getString(R.string.rechnotdone), dialogText(R.id.message));
+        assertEquals("49", text(R.id.input_amount));
     }
 
     @Test
