@@ -299,7 +299,7 @@ public class ActivityMobileOperatorProceed extends Activity {
 					String fnlopname = oppname1;
 					String fnlopcode = oppcode1;
 					
-					String fnlurl = "http://topupapi.example/appapi1/recharge?username=<usnm>&pwd=<pass>&operatorcode=<opcd>&circlecode=4&number=<mob>&amount=<amt>";
+					String fnlurl = "https://topupapi.example/appapi1/recharge?username=<usnm>&pwd=<pass>&operatorcode=<opcd>&circlecode=4&number=<mob>&amount=<amt>";
 					fnlurl = fnlurl.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO));
 					fnlurl = fnlurl.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
 					fnlurl = fnlurl.replaceAll("<mob>", URLEncoder.encode(fnlmobno));
@@ -719,7 +719,7 @@ public class ActivityMobileOperatorProceed extends Activity {
 			errorprepaidNumber.setVisibility(TextView.VISIBLE);
 		} else {
 			
-			final String fnlurl = "http://topupapi.example/appapi1/getPlan?username=<usnm>&pwd=<pass>&number=<mob>&operator=<opcd>"
+			final String fnlurl = "https://topupapi.example/appapi1/getPlan?username=<usnm>&pwd=<pass>&number=<mob>&operator=<opcd>"
 					.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
 					.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN))
 					.replaceAll("<mob>", URLEncoder.encode(mobno))
@@ -952,7 +952,7 @@ public class ActivityMobileOperatorProceed extends Activity {
 		String opname = oppname1;
 		String opcode = oppcode1;
 		
-		final String fnlurl = "http://topupapi.example/appapi1/getPlan?username=<usnm>&pwd=<pass>&circle=<cir>&operator=<opcd>"
+		final String fnlurl = "https://topupapi.example/appapi1/getPlan?username=<usnm>&pwd=<pass>&circle=<cir>&operator=<opcd>"
 				.replaceAll("<usnm>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_MOBILENO))
 				.replaceAll("<pass>", URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN))
 				.replaceAll("<cir>", URLEncoder.encode(city))
@@ -1479,6 +1479,9 @@ public class ActivityMobileOperatorProceed extends Activity {
 							input_prepaidnumber.setText(""+phno);
 						}
 					}
+				}
+				if (c != null) {
+					c.close();
 				}
 			} catch (Exception e) {e.printStackTrace();}
 		}
