@@ -148,7 +148,7 @@ public class ActivityMobileOperatorProceed extends Activity {
 		if(AppUtils.operatorlistMOB.size() <= 0) {
 			try {
 				operatorLoad taskRunner = new operatorLoad();
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					taskRunner.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				} else {
 					taskRunner.execute();
@@ -211,8 +211,8 @@ public class ActivityMobileOperatorProceed extends Activity {
 		dataAdapter58.notifyDataSetChanged();
 		
 		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(ActivityMobileOperatorProceed.this);
-		AppUtils.RECHARGE_REQUEST_MOBILENO = sharedPref.getString("username", "");
-		AppUtils.RECHARGE_REQUEST_PIN      = sharedPref.getString("pin",      "");
+		AppUtils.RECHARGE_REQUEST_MOBILENO = sharedPref.getString(AppUtils.USER_NAME_EDIT_TEXT_PREFERENCE, "");
+		AppUtils.RECHARGE_REQUEST_PIN      = sharedPref.getString(AppUtils.PIN_EDIT_TEXT_PREFERENCE, "");
 		
 		marqueetext.setSelected(true);
 		marqueetext.setSingleLine(true);
@@ -624,10 +624,10 @@ public class ActivityMobileOperatorProceed extends Activity {
 				
 				SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(ActivityMobileOperatorProceed.this);
 				SharedPreferences.Editor preferencesEditor = sharedPref.edit();
-				preferencesEditor.putInt("operatorpospref", -1);
-				preferencesEditor.putString("operatorprefname", "");
-				preferencesEditor.putString("operatorprefcode", "");
-				preferencesEditor.putString("operatorpreflogo", "");
+				preferencesEditor.putInt(AppUtils.OPTRPOSITION_PREFERENCE, -1);
+				preferencesEditor.putString(AppUtils.OPTRPOSITION_NAME_PREF, "");
+				preferencesEditor.putString(AppUtils.OPTRPOSITION_CODE_PREF, "");
+				preferencesEditor.putString(AppUtils.OPTRPOSITION_LOGO_PREF, "");
 				preferencesEditor.commit();
 				
 				finish();
@@ -651,7 +651,7 @@ public class ActivityMobileOperatorProceed extends Activity {
 					Message msg = Message.obtain();
 					msg.what = 2;
 					try {
-						String last10_url = "https://planapi.in/api/Mobile/OperatorFetchNew?ApiUserID=YOUR_API_USER_ID&ApiPassword=YOUR_API_PASSWORD&Mobileno=<mobno>".replaceAll("<mobno>", URLEncoder.encode(mobno));
+						String last10_url = AppUtils.Operator_Api.replaceAll("<mobno>", URLEncoder.encode(mobno));
 						res = CustomHttpClient.executeHttpGet(last10_url).toString();
 						Bundle b = new Bundle();
 						b.putString("text", res);
@@ -1416,10 +1416,10 @@ public class ActivityMobileOperatorProceed extends Activity {
 				if(title.toLowerCase().contains("succe")) {
 					SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(ActivityMobileOperatorProceed.this);
 					SharedPreferences.Editor preferencesEditor = sharedPref.edit();
-					preferencesEditor.putInt("operatorpospref", -1);
-					preferencesEditor.putString("operatorprefname", "");
-					preferencesEditor.putString("operatorprefcode", "");
-					preferencesEditor.putString("operatorpreflogo", "");
+					preferencesEditor.putInt(AppUtils.OPTRPOSITION_PREFERENCE, -1);
+					preferencesEditor.putString(AppUtils.OPTRPOSITION_NAME_PREF, "");
+					preferencesEditor.putString(AppUtils.OPTRPOSITION_CODE_PREF, "");
+					preferencesEditor.putString(AppUtils.OPTRPOSITION_LOGO_PREF, "");
 					preferencesEditor.commit();
 					
 					finish();
@@ -1439,10 +1439,10 @@ public class ActivityMobileOperatorProceed extends Activity {
 				if(title.toLowerCase().contains("succe")) {
 					SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(ActivityMobileOperatorProceed.this);
 					SharedPreferences.Editor preferencesEditor = sharedPref.edit();
-					preferencesEditor.putInt("operatorpospref", -1);
-					preferencesEditor.putString("operatorprefname", "");
-					preferencesEditor.putString("operatorprefcode", "");
-					preferencesEditor.putString("operatorpreflogo", "");
+					preferencesEditor.putInt(AppUtils.OPTRPOSITION_PREFERENCE, -1);
+					preferencesEditor.putString(AppUtils.OPTRPOSITION_NAME_PREF, "");
+					preferencesEditor.putString(AppUtils.OPTRPOSITION_CODE_PREF, "");
+					preferencesEditor.putString(AppUtils.OPTRPOSITION_LOGO_PREF, "");
 					preferencesEditor.commit();
 					
 					finish();
@@ -1499,10 +1499,10 @@ public class ActivityMobileOperatorProceed extends Activity {
 		} else {
 			SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(ActivityMobileOperatorProceed.this);
 			SharedPreferences.Editor preferencesEditor = sharedPref.edit();
-			preferencesEditor.putInt("operatorpospref", -1);
-			preferencesEditor.putString("operatorprefname", "");
-			preferencesEditor.putString("operatorprefcode", "");
-			preferencesEditor.putString("operatorpreflogo", "");
+			preferencesEditor.putInt(AppUtils.OPTRPOSITION_PREFERENCE, -1);
+			preferencesEditor.putString(AppUtils.OPTRPOSITION_NAME_PREF, "");
+			preferencesEditor.putString(AppUtils.OPTRPOSITION_CODE_PREF, "");
+			preferencesEditor.putString(AppUtils.OPTRPOSITION_LOGO_PREF, "");
 			preferencesEditor.commit();
 			
 			finish();
