@@ -651,8 +651,8 @@ public class ActivityMobileOperatorProceed extends Activity {
 					Message msg = Message.obtain();
 					msg.what = 2;
 					try {
-						String last10_url = AppUtils.Operator_Api.replaceAll("<mobno>", URLEncoder.encode(mobno));
-						res = CustomHttpClient.executeHttpGet(last10_url).toString();
+						String operator_url = AppUtils.Operator_Api.replaceAll("<mobno>", URLEncoder.encode(mobno));
+						res = CustomHttpClient.executeHttpGet(operator_url).toString();
 						Bundle b = new Bundle();
 						b.putString("text", res);
 						msg.setData(b);
@@ -1560,9 +1560,9 @@ public class ActivityMobileOperatorProceed extends Activity {
 			String response = "";
 			
 			try {
-				String last10_url = "http://topupapi.example/appapi1/Getcompany?serivce=Mobile";
-				System.out.println("last10_url : "+last10_url);
-				response = CustomHttpClient.executeHttpGet(last10_url);
+				String operator_url = "http://topupapi.example/appapi1/Getcompany?serivce=Mobile";
+				System.out.println("operator_url : "+operator_url);
+				response = CustomHttpClient.executeHttpGet(operator_url);
 				System.out.println("resp : "+response);
 			} catch(Exception exception) {response = "";}
 			
