@@ -177,7 +177,7 @@ public class AppUtils {
 
             bottomSheetDialog1.setContentView(R.layout.fancyalertdialog);
             try {
-                bottomSheetDialog1.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                bottomSheetDialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             } catch (Exception e1) {
             }
             bottomSheetDialog1.setCancelable(false);
@@ -221,7 +221,7 @@ public class AppUtils {
 
                 bottomSheetDialog1.setContentView(R.layout.internetdialog);
                 try {
-                    bottomSheetDialog1.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                    bottomSheetDialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 } catch (Exception e1) {
                 }
                 bottomSheetDialog1.setCancelable(false);
@@ -268,7 +268,7 @@ public class AppUtils {
 
     public static void showToastBlue(Context contint, String message) {
         try {
-            Toast toast = android.widget.Toast.makeText(contint, message, Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(contint, message, Toast.LENGTH_SHORT);
             View view = toast.getView();
             if (view != null) {
                 view.getBackground().setColorFilter(Color.parseColor("#555156"), PorterDuff.Mode.SRC_IN);

@@ -43,7 +43,7 @@ import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Each job of shared/JOBS.md, from the home screen, against the stand-in backend in stubs/. */
+/** Each task of the recharge screen, started from the home screen, against the stand-in backend in stubs/. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MobileRechargeJobsTest {
