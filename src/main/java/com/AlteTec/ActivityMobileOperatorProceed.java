@@ -675,7 +675,7 @@ public class ActivityMobileOperatorProceed extends Activity {
 							try {
 								JSONObject jobjres = new JSONObject(res);
 								operatorname = jobjres.getString("Operator");
-								Log.e("ghghghgh", "operator..."+operatorname);
+								Log.e("getOperator", "operator..."+operatorname);
 								
 								runOnUiThread(new Runnable() {
 									
@@ -684,9 +684,9 @@ public class ActivityMobileOperatorProceed extends Activity {
 										// select the first operator whose name matches the looked-up one either way round
 										for(int i = 0; i < AppUtils.operatorlistMOB.size(); i++) {
 											String oname = AppUtils.operatorlistMOB.get(i).getCompany_name().toLowerCase().replace("reliance", "");
-											Log.e("fgfgfg", "prepaid op.."+oname);
+											Log.e("getOperator", "prepaid op.."+oname);
 											if(operatorname.toLowerCase().contains(oname) || oname.contains(operatorname.toLowerCase())) {
-												Log.e("gfdfgfgfg", "prepaid op matched.."+oname+"   "+i);
+												Log.e("getOperator", "prepaid op matched.."+oname+"   "+i);
 												rechspinoperator.setSelection(i);
 												break;
 											}
